@@ -56,7 +56,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		hlasky.add(new Hlaska("Počkej kámo!", R.raw.pockej_kamo, 0));
 		hlasky.add(new Hlaska("Tady musíš všechno rozdělat!", R.raw.tady_musis_vsechno_rozdelat, 0));
 		hlasky.add(new Hlaska("Tuto piču potrebuju utáhnout!", R.raw.tuto_picu_potrebuju_utahnout, 0));
-		hlasky.add(new Hlaska("Zasrané, zamrdané!", R.raw.	zasrane_zamrdane, 0));
+		hlasky.add(new Hlaska("Zasrané, zamrdané!", R.raw.zasrane_zamrdane, 0));
 	}
 	
 	@Override
