@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
-import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -32,8 +31,8 @@ public class AchievementsActivity extends Activity implements View.OnClickListen
 		};
 		((ListView)findViewById(R.id.list)).setAdapter(mAdapter);
 
-		((ImageButton)findViewById(R.id.home)).setOnClickListener(this);
-		((ImageButton)findViewById(R.id.delete)).setOnClickListener(this);
+		findViewById(R.id.home).setOnClickListener(this);
+		findViewById(R.id.delete).setOnClickListener(this);
 	}
 
 	@Override

@@ -9,7 +9,6 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.ImageButton;
 import android.widget.TextView;
 
 import cz.dralanix.ilovemyjob.utils.Audio;
@@ -65,11 +64,11 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		setContentView(R.layout.main);
 
 		mContext = this;
-		mButtons = (FlowLayout)findViewById(R.id.buttons);
+		mButtons = findViewById(R.id.buttons);
 		li = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		
-		((ImageButton)findViewById(R.id.about)).setOnClickListener(this);
-		((ImageButton)findViewById(R.id.achievements)).setOnClickListener(this);
+		findViewById(R.id.about).setOnClickListener(this);
+		findViewById(R.id.achievements).setOnClickListener(this);
 
 		// Runs on every onCreate and reloads counts from preferences into the shared static
 		// entries, so in-memory counts match storage after a restart.
@@ -79,7 +78,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			// The parent is passed so the button's layout params resolve against the FlowLayout,
 			// while attaching is left to addView below.
 			View v = li.inflate(R.layout.button_hlaska, mButtons, false);
-			TextView b = (TextView) v.findViewById(R.id.button);
+			TextView b = v.findViewById(R.id.button);
 			b.setText(h.name);
 			// The index tag links the button back to its entry in hlasky.
 			b.setTag(i);
